@@ -1,0 +1,28 @@
+package com.sellanor.commonutils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void copiedTextIsReadBack() {
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        new MainActivity().copyTextToClipboard("hello");
+        assertEquals("hello", new MainActivity().getTextFromClipboard());
+    }
+
+    @Test
+    public void readBeforeAnyCopyGivesNull() {
+        MainActivity.clipboard = null;
+        assertEquals("null", new MainActivity().getTextFromClipboard());
+    }
+}
