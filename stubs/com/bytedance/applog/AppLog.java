@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 public class AppLog {
     private static InitConfig config;
+    private static String userUniqueID;
 
     // The stand-in writes every call to the log, whatever this says.
     public static void setEnableLog(boolean enable) {
@@ -20,6 +21,19 @@ public class AppLog {
     }
 
     public static void onEventV3(String event, JSONObject params) {
-        Log.i("AppLog", "event " + event + " appId=" + config.appId + " channel=" + config.channel + " params=" + params);
+        Log.i("AppLog", "event " + event + " appId=" + config.appId + " channel=" + config.channel + " user=" + userUniqueID
+                + " params=" + params);
+    }
+
+    public static void setUserUniqueID(String id) {
+        userUniqueID = id;
+    }
+
+    public static void onPause(Context context) {
+        Log.i("AppLog", "pause " + context);
+    }
+
+    public static void onResume(Context context) {
+        Log.i("AppLog", "resume " + context);
     }
 }

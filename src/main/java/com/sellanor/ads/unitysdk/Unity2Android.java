@@ -71,12 +71,15 @@ public class Unity2Android {
     }
 
     public void setAppLogUserUniqueID(String userID){
+        AppLog.setUserUniqueID(userID);
     }
 
     public void OnAppLogPause(){
+        AppLog.onPause(getActivity());
     }
 
     public void OnAppLogResume() {
+        AppLog.onResume(getActivity());
     }
 
     public void OnAppLogEvent(String eventName, String jsonData) throws JSONException {
@@ -84,7 +87,8 @@ public class Unity2Android {
         AppLog.onEventV3(eventName, new JSONObject(jsonData));
     }
 
-    public void setAppLogUpdateLevel(int level){
+    public void setAppLogUpdateLevel(int level) throws JSONException {
+        AppLog.onEventV3("update_level", new JSONObject().put("level", level));
     }
 
     public void setAppLogPurchase(String paymentType,
@@ -94,9 +98,13 @@ public class Unity2Android {
                                   String price,
                                   String currency,
                                   boolean success,
-                                  int serverid){
+                                  int serverid) throws JSONException {
+        AppLog.onEventV3("purchase", new JSONObject().put("paymentType", paymentType).put("goodsid", goodsid)
+                .put("goodsName", goodsName).put("count", count).put("price", price).put("currency", currency)
+                .put("success", success).put("serverid", serverid));
     }
 
-    public void setAppLogRegister(String register_type,boolean success) {
+    public void setAppLogRegister(String register_type,boolean success) throws JSONException {
+        AppLog.onEventV3("register", new JSONObject().put("register_type", register_type).put("success", success));
     }
 }

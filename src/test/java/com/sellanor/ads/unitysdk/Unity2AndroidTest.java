@@ -45,4 +45,23 @@ public class Unity2AndroidTest {
         } catch (JSONException expected) {
         }
     }
+
+    @Test
+    public void userLifecycleLevelPurchaseAndRegisterReachAppLog() throws JSONException {
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Unity2Android plugin = new Unity2Android();
+        plugin.AppLogInit(1234, "game", "gp");
+        plugin.setAppLogUserUniqueID("u42");
+        plugin.OnAppLogPause();
+        assertTrue(lastLog("AppLog").startsWith("pause "));
+        plugin.OnAppLogResume();
+        assertTrue(lastLog("AppLog").startsWith("resume "));
+        plugin.setAppLogUpdateLevel(7);
+        assertTrue(lastLog("AppLog").matches("event update_level .* user=u42 params=\\{\"level\":7}"));
+        plugin.setAppLogPurchase("card", "g1", "Gold", 2, "0.99", "USD", true, 5);
+        assertTrue(lastLog("AppLog").matches("event purchase .*params=\\{\"paymentType\":\"card\",\"goodsid\":\"g1\","
+                + "\"goodsName\":\"Gold\",\"count\":2,\"price\":\"0.99\",\"currency\":\"USD\",\"success\":true,\"serverid\":5}"));
+        plugin.setAppLogRegister("phone", false);
+        assertTrue(lastLog("AppLog").matches("event register .*params=\\{\"register_type\":\"phone\",\"success\":false}"));
+    }
 }
