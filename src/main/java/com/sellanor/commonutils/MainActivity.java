@@ -23,7 +23,7 @@ public class MainActivity
 	private String m_szUnityClass = "CommonUtils";
 
 	/**
-	 * Set only by copyTextToClipboard. Reading before any copy returns "null".
+	 * Obtained on the first copy or read.
 	 */
 	public static ClipboardManager clipboard = null;
 	public void  copyTextToClipboard(String pStrCopy)
@@ -46,6 +46,8 @@ public class MainActivity
 	{
 		// The literal text "null" is returned when there is no plain-text clip.
 		String strPaste = "null";
+		if (clipboard == null && getActivity() != null)
+			clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
 	    if(clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))
 	    {

@@ -3,6 +3,9 @@ package com.sellanor.commonutils;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -21,8 +24,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void readBeforeAnyCopyGivesNull() {
+    public void readBeforeAnyCopyGivesSystemTextElseNull() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = activity;
         MainActivity.clipboard = null;
         assertEquals("null", new MainActivity().getTextFromClipboard());
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("data", "from another app"));
+        assertEquals("from another app", new MainActivity().getTextFromClipboard());
     }
 }

@@ -45,9 +45,9 @@ public class MyNotifacation extends BroadcastReceiver
 		intent.putExtra("title", pContentTitle);
 		intent.putExtra("content", pContent);
 
-		// Extras do not count when matching PendingIntents, so every call gets the same one.
-		// Scheduling again replaces the earlier alarm.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, 0);
+		// Extras do not count when matching PendingIntents, so every call gets the same one, and
+		// FLAG_UPDATE_CURRENT gives it this call's extras. Scheduling again replaces the earlier alarm.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 

@@ -63,6 +63,7 @@ public class MyNotifacationTest {
 
     @Test
     public void firedAlarmPostsNotificationAndClearCancelsAll() throws Exception {
+        MyNotifacation.ShowNotification("app", "Earlier", "Earlier", 60, false);
         MyNotifacation.ShowNotification("app", "Title", "Content", 60, false);
         PendingIntent alarm = alarms.getNextScheduledAlarm().operation;
         alarm.send();
