@@ -17,9 +17,8 @@ public class Unity2Android {
     // Looks up UnityPlayer.currentActivity by reflection and caches it
     Activity getActivity(){
         if (_unityActivity == null) {
-            Class<?> clazz = null;
             try {
-                clazz = Class.forName("com.unity3d.player.UnityPlayer");
+                Class<?> clazz = Class.forName("com.unity3d.player.UnityPlayer");
                 // The field is static, so the argument to get is ignored. A failed lookup leaves
                 // the cache null, so the next call tries again.
                 _unityActivity = (Activity) clazz.getDeclaredField("currentActivity").get(clazz);
@@ -32,14 +31,14 @@ public class Unity2Android {
     }
 
     // Returns 10 on success, 1-4 for reflection failures, 99 for any other error
-    int callUnity(String targetObject,String Method,String msg){
+    int callUnity(String targetObject,String methodName,String msg){
         int ret = 0;
         try {
             Class<?> clazz = Class.forName("com.unity3d.player.UnityPlayer");
             Method method = clazz.getMethod("UnitySendMessage", new Class<?>[]{String.class,String.class,String.class});
             // UnitySendMessage is static, so passing clazz as the receiver has no effect.
             // Exceptions thrown inside it come back as code 4.
-            method.invoke(clazz,targetObject,Method,msg);
+            method.invoke(clazz,targetObject,methodName,msg);
             ret = 10;
         } catch (ClassNotFoundException e) {
             ret = 1;
