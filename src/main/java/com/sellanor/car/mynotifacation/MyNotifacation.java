@@ -72,7 +72,7 @@ public class MyNotifacation extends BroadcastReceiver
 	public static void ClearNotification()
 	{
 		Activity activity = getActivity();
-		NotificationManager notificationManager = (NotificationManager) activity.getSystemService(activity.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// After three posts this is 3, so ids 3, 2, 1 and 0 are cancelled.
 		for (int i = m_nLastID  ; i >= 0; i--)
@@ -90,9 +90,8 @@ public class MyNotifacation extends BroadcastReceiver
 
 	public static void CreateChannel()
 	{
-		int nOsVersion = Build.VERSION.SDK_INT;
 		// Channels exist only from API 26. The null check creates the channel once per process.
-		if(nOsVersion >= 26 && g_Channel == null)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && g_Channel == null)
 		{
 			// The id "1" must match setChannelId in SendNotifacationMsg.
 			g_Channel = new NotificationChannel("1", "MainChannel", NotificationManager.IMPORTANCE_HIGH);
@@ -133,9 +132,7 @@ public class MyNotifacation extends BroadcastReceiver
 		.setWhen(System.currentTimeMillis())
 		.setOngoing(true);
 
-		int nOsVersion = Build.VERSION.SDK_INT;
-
-		if (nOsVersion >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			builder.setChannelId("1");
 
 		Notification notification = builder.getNotification();
@@ -156,8 +153,7 @@ public class MyNotifacation extends BroadcastReceiver
 		if (_unityActivity == null)
 			try
 			{
-				Class<?> clsUnityPlayer;
-				clsUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
+				Class<?> clsUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
 				Field activity = clsUnityPlayer.getDeclaredField("currentActivity");
 				_unityActivity = (Activity) activity.get(clsUnityPlayer);
 			} catch (ClassNotFoundException e)
