@@ -31,9 +31,9 @@ public class MainActivity
 		try {
 			Activity activity = getActivity();	
 			clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-	        ClipData mClipData = ClipData.newPlainText("data", pStrCopy);  
+	        ClipData clipData = ClipData.newPlainText("data", pStrCopy);  
 	        // Set it as primary clip data to copy text to system clipboard  
-	        clipboard.setPrimaryClip(mClipData);   			
+	        clipboard.setPrimaryClip(clipData);   			
 
 			return;
 		} catch (Exception e) {
@@ -62,8 +62,7 @@ public class MainActivity
 		if (_unityActivity == null)
 			try
 			{
-				Class<?>clsUnityPlayer;
-				clsUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
+				Class<?> clsUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
 				Field activity =  clsUnityPlayer.getDeclaredField("currentActivity");
 				_unityActivity = (Activity)activity.get(clsUnityPlayer);
 			} catch (ClassNotFoundException e)
@@ -85,8 +84,7 @@ public class MainActivity
 
 		try
 		{
-			Class<?>clsUnityPlayer;
-			clsUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
+			Class<?> clsUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
 			Method methodUnity = clsUnityPlayer.getMethod("UnitySendMessage", new Class[]{String.class, String.class ,String.class});
 			// The method is static, so the first argument is ignored.
 			methodUnity.invoke(clsUnityPlayer, m_szUnityClass, szCallback, szParam);
